@@ -1,0 +1,5 @@
+package com.draviza.mediation.constants;
+
+public enum AdFormat {
+    INTERSTITIAL, REWARDED, BANNER
+}

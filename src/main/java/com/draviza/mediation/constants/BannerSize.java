@@ -1,0 +1,5 @@
+package com.draviza.mediation.constants;
+
+public enum BannerSize {
+    NONE, Banner, LargeBanner, MediumRectangle, Leaderboard, IABBanner
+}
