@@ -30,7 +30,7 @@ public class HostExample {
     public void run() {
         ShadowLog.stream = System.out;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View screen = activity.getWindow().getDecorView();
+        View screen = activity.findViewById(android.R.id.content);
         EventLog game = new EventLog();
 
         DraviZa.Instance().ChildDirected = true;
