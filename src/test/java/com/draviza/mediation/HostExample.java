@@ -57,6 +57,6 @@ public class HostExample {
         bannerView.destroyBanner();
         System.out.println("banner destroyed; views left in the banner view: " + bannerView.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        System.out.println("60 s later: no refresh event above this line");
+        System.out.println("60 s more passed: no refresh followed the destruction");
     }
 }
